@@ -81,6 +81,7 @@ public class Home extends Activity{
 			};
 			
 			Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+			serviceIntent.setPackage("com.android.vending");
 			bindService(serviceIntent, mServiceConn, Context.BIND_AUTO_CREATE);
 		
 	}

@@ -170,6 +170,10 @@ public class Puzzle extends Activity {
 					
 	            	return true;
 	            
+	            case R.id.chooseImg:
+	            	startActivity(new Intent(this, ImageChoice.class));
+	            	return true;
+	            
 	            default:
 	                return super.onOptionsItemSelected(item);
 	        }
