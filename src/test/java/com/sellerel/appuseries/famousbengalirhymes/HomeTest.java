@@ -220,33 +220,33 @@ public class HomeTest {
 		assertTrue(home.isFinishing());
 	}
 
+	/** Home, About and Puzzle on this screen size: backgrounds, headings, text size, logos, pieces. */
+	private static void assertScreens(int background, int heading, float textSize, int logo, int frame,
+			int pieceWidth) throws Exception {
+		Home home = start();
+		assertEquals(background, drawableId(home.findViewById(R.id.home_scrl_parent)));
+		assertEquals(heading, drawableId(home.findViewById(R.id.home_pg_heading)));
+		assertEquals(textSize, ((TextView) home.findViewById(R.id.home_txt_name_rhy_1)).getTextSize(), 0f);
+		home.findViewById(R.id.img_view_about_us).performClick();
+		About about = next(About.class);
+		assertEquals(background, drawableId(about.findViewById(R.id.about_scrl_parent)));
+		assertEquals(heading, drawableId(about.findViewById(R.id.abt_pg_heading)));
+		assertEquals(logo, drawableId(about.findViewById(R.id.about_img_appu_series)));
+		assertEquals(frame, drawableId(about.findViewById(R.id.about_img_media_frame)));
+		home.findViewById(R.id.home_btn_puzzle).performClick();
+		assertEquals(pieceWidth, next(Puzzle.class).pieceWidth);
+	}
+
 	@Test
 	@Config(qualifiers = "w480dp-h800dp")
 	public void aPhoneSizeGetsThePhoneLayoutAndPictures() throws Exception {
-		Home home = start();
-		assertEquals(R.drawable.home_bg_port_h, drawableId(home.findViewById(R.id.home_scrl_parent)));
-		assertEquals(R.drawable.heading_h, drawableId(home.findViewById(R.id.home_pg_heading)));
-		assertEquals(20f, ((TextView) home.findViewById(R.id.home_txt_name_rhy_1)).getTextSize(), 0f);
-		home.findViewById(R.id.img_view_about_us).performClick();
-		About about = next(About.class);
-		assertEquals(R.drawable.home_bg_port_h, drawableId(about.findViewById(R.id.about_scrl_parent)));
-		assertEquals(R.drawable.appu_series_logo, drawableId(about.findViewById(R.id.about_img_appu_series)));
-		home.findViewById(R.id.home_btn_puzzle).performClick();
-		assertEquals(480 / 3, next(Puzzle.class).pieceWidth);
+		assertScreens(R.drawable.home_bg_port_h, R.drawable.heading_h, 20f, R.drawable.appu_series_logo,
+				R.drawable.media_frame, 480 / 3);
 	}
 
 	@Test
 	public void otherSizesGetTheTabletLayoutAndPictures() throws Exception {
-		Home home = start();
-		assertEquals(R.raw.home_bg_port_tab, drawableId(home.findViewById(R.id.home_scrl_parent)));
-		assertEquals(R.raw.heading_tab, drawableId(home.findViewById(R.id.home_pg_heading)));
-		assertEquals(32f, ((TextView) home.findViewById(R.id.home_txt_name_rhy_1)).getTextSize(), 0f);
-		home.findViewById(R.id.img_view_about_us).performClick();
-		About about = next(About.class);
-		assertEquals(R.raw.home_bg_port_tab, drawableId(about.findViewById(R.id.about_scrl_parent)));
-		assertEquals(R.raw.appu_series_logo, drawableId(about.findViewById(R.id.about_img_appu_series)));
-		assertEquals(R.raw.media_frame, drawableId(about.findViewById(R.id.about_img_media_frame)));
-		home.findViewById(R.id.home_btn_puzzle).performClick();
-		assertEquals(320 / 3, next(Puzzle.class).pieceWidth);
+		assertScreens(R.raw.home_bg_port_tab, R.raw.heading_tab, 32f, R.raw.appu_series_logo, R.raw.media_frame,
+				320 / 3);
 	}
 }

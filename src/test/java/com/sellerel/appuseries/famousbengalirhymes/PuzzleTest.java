@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -49,8 +50,29 @@ public class PuzzleTest {
 		return order;
 	}
 
+	/** Picks an item of the options menu that the action bar shows. */
+	private static void choose(Puzzle puzzle, int item) {
+		assertTrue(puzzle.getWindow().performPanelIdentifierAction(Window.FEATURE_OPTIONS_PANEL, item, 0));
+	}
+
 	private static Bitmap bitmap(ImageView view) {
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
+	}
+
+	/** Taps every piece that is not next to the blank, checks that none moves, and returns the blank's position. */
+	private static int assertPiecesAwayFromTheBlankStay(Puzzle puzzle) {
+		int[] dealt = order(puzzle);
+		int blank = 0;
+		while (dealt[blank] != 0) {
+			blank++;
+		}
+		for (int position = 0; position < 9; position++) {
+			if (Math.abs(position / 3 - blank / 3) + Math.abs(position % 3 - blank % 3) > 1) {
+				puzzle.allImgView[dealt[position]].performClick();
+				assertArrayEquals(dealt, order(puzzle));
+			}
+		}
+		return blank;
 	}
 
 	/** The colour in the middle of the middle piece, which each picture's shape covers. */
@@ -106,16 +128,7 @@ public class PuzzleTest {
 		puzzle.allImgView[5].performClick();
 		assertNull(bitmap(puzzle.allImgView[0]));
 		int[] dealt = order(puzzle);
-		int blank = 0;
-		while (dealt[blank] != 0) {
-			blank++;
-		}
-		for (int position = 0; position < 9; position++) {
-			if (Math.abs(position / 3 - blank / 3) + Math.abs(position % 3 - blank % 3) > 1) {
-				puzzle.allImgView[dealt[position]].performClick();
-				assertArrayEquals(dealt, order(puzzle));
-			}
-		}
+		int blank = assertPiecesAwayFromTheBlankStay(puzzle);
 		int near = blank % 3 > 0 ? blank - 1 : blank + 1;
 		puzzle.allImgView[dealt[near]].performClick();
 		dealt[blank] = dealt[near];
@@ -128,11 +141,12 @@ public class PuzzleTest {
 		Puzzle puzzle = openPuzzle();
 		List<Integer> taps;
 		do {
-			shadowOf(puzzle).clickMenuItem(R.id.changeImg);
+			choose(puzzle, R.id.changeImg);
 			puzzle.allImgView[1].performClick();
 			taps = solution(order(puzzle));
 		} while (taps == null);
 		for (int piece : taps) {
+			assertPiecesAwayFromTheBlankStay(puzzle);
 			assertNull(ShadowDialog.getLatestDialog());
 			puzzle.allImgView[piece].performClick();
 		}
@@ -148,14 +162,14 @@ public class PuzzleTest {
 	public void changeImageCyclesThePicturesFromFiveBackToOne() throws Exception {
 		Puzzle puzzle = openPuzzle();
 		for (int number : new int[] {2, 3, 4, 5, 1}) {
-			shadowOf(puzzle).clickMenuItem(R.id.changeImg);
+			choose(puzzle, R.id.changeImg);
 			assertEquals(picture(number), colour(puzzle));
 		}
 	}
 
 	@Test
 	public void choosingAPictureOpensItInThePuzzleAndBackOpensPictureOne() throws Exception {
-		shadowOf(openPuzzle()).clickMenuItem(R.id.chooseImg);
+		choose(openPuzzle(), R.id.chooseImg);
 		ImageChoice choice = HomeTest.next(ImageChoice.class);
 		for (int id : new int[] {R.id.sample_images_1, R.id.sample_images_2, R.id.sample_images_3,
 				R.id.sample_images_4, R.id.sample_images_5}) {
