@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.cysario.try_famousbengalirhymes.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageChoice extends Activity{
 	
@@ -120,12 +121,12 @@ public class ImageChoice extends Activity{
 	private Drawable getDrawableFromAsset(String path, String pic_num){   
 	    
 		Drawable d = null;
-			try {
+			try (InputStream in = getAssets().open(path+pic_num+".jpg")) {
 				if(isPhone){
-				  d = Drawable.createFromStream(getAssets().open(path+pic_num+".jpg"), null);
+				  d = Drawable.createFromStream(in, null);
 				}
 				else{
-					Drawable d1 = Drawable.createFromStream(getAssets().open(path+pic_num+".jpg"), null);
+					Drawable d1 = Drawable.createFromStream(in, null);
 					d = resize(d1, width, height);
 				}
 			} catch (IOException e) {

@@ -36,7 +36,7 @@ public class PlayAllVideo extends Activity implements
 		vidView.setMediaController(mc);
 		
 		theVideo = Uri.parse("android.resource://" + getPackageName()
-				+ "/2130968582");
+				+ "/" + R.raw.bangladesh);
 		rhymeNumber=1;
 		PlaytheRhyme(theVideo);
 		
@@ -60,31 +60,31 @@ public class PlayAllVideo extends Activity implements
 	switch (rhymeNumber) {
 	case 1:
 	theVideo = Uri.parse("android.resource://" + getPackageName()
-	+ "/2130968584");
+	+ "/" + R.raw.chadheksunarpar);
 	rhymeNumber = 2;
 	PlaytheRhyme(theVideo);
 	break;
 	case 2:
 	theVideo = Uri.parse("android.resource://" + getPackageName()
-	+ "/2130968583");
+	+ "/" + R.raw.boisakh);
 	rhymeNumber = 3;
 	PlaytheRhyme(theVideo);
 	break;
 	case 3:
 	theVideo = Uri.parse("android.resource://" + getPackageName()
-	+ "/2130968578");
+	+ "/" + R.raw.ailpail);
 	rhymeNumber = 4;
 	PlaytheRhyme(theVideo);
 	break;
 	case 4:
 	theVideo = Uri.parse("android.resource://" + getPackageName()
-	+ "/2130968577");	
+	+ "/" + R.raw.acchamiyau);	
 	rhymeNumber = 5;
 	PlaytheRhyme(theVideo);
 	break;
 	case 5:
 	theVideo = Uri.parse("android.resource://" + getPackageName()
-	+ "/2130968582");
+	+ "/" + R.raw.bangladesh);
 	rhymeNumber = 0; // Normal Reset 
 	finish();
 	break;

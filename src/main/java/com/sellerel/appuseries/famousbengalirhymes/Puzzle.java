@@ -26,6 +26,7 @@ import com.cysario.try_famousbengalirhymes.R;
 import com.sellerel.appuseries.database.DatabaseUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -192,18 +193,18 @@ public class Puzzle extends Activity {
 	//return - the Bitmap array containing the jigsaw parts, or null if the image cannot be read
     private Bitmap[] getCustomBitmapArrayFromResource(Boolean isThisAMobile, String thePuzzleImgPath, String PIC_NUM, int width, int height) {
 
-            	  try {
+            	  try (InputStream in = getAssets().open(thePuzzleImgPath+PIC_NUM+".jpg")) {
               		
             		  Drawable jigsawWall; 
                       
             		if (!isThisAMobile) {
                         	// For tablets
-                        	Drawable tmpDrawable = Drawable.createFromStream(getAssets().open(thePuzzleImgPath+PIC_NUM+".jpg"), null);
+                        	Drawable tmpDrawable = Drawable.createFromStream(in, null);
                     	jigsawWall = resize(tmpDrawable, width, height);
                     	
                         } else {
                         	//for Phones
-                        	jigsawWall = Drawable.createFromStream(getAssets().open(thePuzzleImgPath+PIC_NUM+".jpg"), null);
+                        	jigsawWall = Drawable.createFromStream(in, null);
                     	
                         }
                      
@@ -356,6 +357,20 @@ public class Puzzle extends Activity {
         	      		 	 // The shuffle rearranges which piece sits at each position. fillView
         	      		 	 // then moves the views to match.
         	      		 	 Collections.shuffle(cells);
+        	      		 	 // Only an even number of inversions among pieces 1 to 8 can be solved, so an odd
+        	      		 	 // deal swaps the pieces at positions 0 and 1, or at 7 and 8 when the blank is at 0 or 1.
+        	      		 	 int inversions = 0;
+        	      		 	 for (int a = 0; a < totalPieces; a++) {
+        	      		 		 for (int b = a + 1; b < totalPieces; b++) {
+        	      		 			 if (cells.get(a) != 0 && cells.get(b) != 0 && cells.get(a) > cells.get(b)) {
+        	      		 				 inversions++;
+        	      		 			 }
+        	      		 		 }
+        	      		 	 }
+        	      		 	 if (inversions % 2 == 1) {
+        	      		 		 int first = (cells.get(0) != 0 && cells.get(1) != 0) ? 0 : 7;
+        	      		 		 Collections.swap(cells, first, first + 1);
+        	      		 	 }
         	      		     fillView();
                      	  } else {
                      		play((ImageView) v);

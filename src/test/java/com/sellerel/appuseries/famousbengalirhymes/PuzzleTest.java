@@ -139,12 +139,13 @@ public class PuzzleTest {
 	@Test
 	public void theSolvedOrderShowsTheWholePictureAndTheCompletePopup() throws Exception {
 		Puzzle puzzle = openPuzzle();
-		List<Integer> taps;
-		do {
+		List<Integer> taps = null;
+		for (int deal = 0; deal < 12; deal++) {
 			choose(puzzle, R.id.changeImg);
 			puzzle.allImgView[1].performClick();
 			taps = solution(order(puzzle));
-		} while (taps == null);
+			assertNotNull(taps);
+		}
 		for (int piece : taps) {
 			assertPiecesAwayFromTheBlankStay(puzzle);
 			assertNull(ShadowDialog.getLatestDialog());
