@@ -260,7 +260,7 @@ public class Puzzle extends Activity {
               pieceHeight = jigsawPart[0].getHeight();
           
               // matrix has 3 columns, 3 rows, so 9 pieces
-              layoutParams = new RelativeLayout.LayoutParams[9];
+              layoutParams = new RelativeLayout.LayoutParams[totalPieces];
               
               layoutParams[0] = new RelativeLayout.LayoutParams(
                       					RelativeLayout.LayoutParams.WRAP_CONTENT, 
@@ -326,7 +326,7 @@ public class Puzzle extends Activity {
               allImgView[8].setLayoutParams(layoutParams[8]);
               
               int i=0;
-              for (i=0; i < 9; i++){
+              for (i=0; i < totalPieces; i++){
                   // fresh start, so remove any cached images from the memory
                   allImgView[i].setImageBitmap(null);
                   // View i receives piece i. play() parses a view's tag as its piece index, so the
