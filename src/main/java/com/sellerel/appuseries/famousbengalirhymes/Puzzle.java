@@ -544,20 +544,20 @@ public class Puzzle extends Activity {
 			        	fillView();
 			
 			        	// logic to check if the newPlacement of the click has caused the goal to match the originals solution
-			        	boolean isxxx = true;
+			        	boolean isSolved = true;
 
 			        	for (int i=0; i<totalPieces; i++) { // check if all is in order 
 		            		// Both sides are Integer objects, so != compares references. This
 		            		// matches values only because 0 to 8 fall within Java's cached Integer
 		            		// range of -128 to 127.
 		            		if (cells.get(i) != ourGoal[i]) {
-		            			isxxx = false;
+		            			isSolved = false;
 		            			break;
 		            		} 
 			        	}
 
 			        	
-			        	if (isxxx){ // the puzzles has been solved
+			        	if (isSolved){ // the puzzles has been solved
 			        		// Restores the saved top-left piece into the blank square so the
 			        		// finished picture shows complete.
 			        		allImgView[0].setImageBitmap(missingPart);
