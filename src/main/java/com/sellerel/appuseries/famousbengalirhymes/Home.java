@@ -117,9 +117,7 @@ public class Home extends Activity{
 		int scrnHeight = mDisplay.getHeight();		
 		
 		
-		int orientPort = Configuration.ORIENTATION_PORTRAIT;
-		
-		if (getResources().getConfiguration().orientation == orientPort){			
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){			
 			// Portrait orientation
 			
 			if(scrnWidth == 240 && scrnHeight == 320){
