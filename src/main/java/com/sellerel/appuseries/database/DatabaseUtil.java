@@ -30,7 +30,7 @@ public class DatabaseUtil
 	/**
 	 * One table with a single flag row; is_purchased is 0 until updatePurchase sets it to 1.
 	 */
-	private static final String CREATE_USER_TABLE =
+	private static final String CREATE_PURCHASE_TABLE =
 			"CREATE TABLE IF NOT EXISTS "+
 					PURCHASE_TABLE_NAME
 					+"(id INTEGER PRIMARY KEY AUTOINCREMENT,"
@@ -51,8 +51,8 @@ public class DatabaseUtil
 		@Override
 		public void onCreate(SQLiteDatabase db) 
 		{
-			Log.i(TAG,"Creating DataBase: "+ CREATE_USER_TABLE);
-			db.execSQL(CREATE_USER_TABLE);
+			Log.i(TAG,"Creating DataBase: "+ CREATE_PURCHASE_TABLE);
+			db.execSQL(CREATE_PURCHASE_TABLE);
 			// Seeds the single row every reader expects, so that a query on a new database returns
 			// 0 instead of no row.
 			db.execSQL(INSERT_INITIAL_VALUE);
@@ -122,7 +122,7 @@ public class DatabaseUtil
 	 * Inserts a row built from matching attribute and value lists
 	 */
 
-	public long insert(String UserOrComments, 
+	public long insert(String tableName, 
 			ArrayList<String> attr, ArrayList<String> vals) 
 	{
 
@@ -138,14 +138,14 @@ public class DatabaseUtil
 			initialValues.put(attr.get(i).toString(), vals.get(i).toString());
 		}
 
-		return mDb.insert(UserOrComments, null, initialValues);
+		return mDb.insert(tableName, null, initialValues);
 	}
 
 	/**
 	 * Updates the rows matching the where clause with matching attribute and value lists
 	 */
 
-	public boolean update(String UserOrComments, 
+	public boolean update(String tableName, 
 			ArrayList<String> attr, ArrayList<String> vals, String where ) 
 	{
 
@@ -161,17 +161,17 @@ public class DatabaseUtil
 			initialValues.put(attr.get(i).toString(), vals.get(i).toString());
 		}
 
-		return (mDb.update(UserOrComments, initialValues, where, null) >0);
+		return (mDb.update(tableName, initialValues, where, null) >0);
 	}
 
 	/**
 	 * To delete records from the database when required
 	 */
 
-	public boolean delete(String UserOrComments, String where) 
+	public boolean delete(String tableName, String where) 
 	{
 
-		return (mDb.delete(UserOrComments, where , null) > 0);
+		return (mDb.delete(tableName, where , null) > 0);
 	}
 
 	/**
